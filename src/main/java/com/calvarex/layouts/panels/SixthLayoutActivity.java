@@ -1,0 +1,18 @@
+package com.calvarex.layouts.panels;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import soul.rummy.soulrummy.premium.experience.R;
+
+/**
+ * Shows one fixed layout and nothing more; the saved state bundle is never read.
+ */
+public class SixthLayoutActivity extends Activity {
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    final int layoutId = R.layout.frieui_com_calvarex_frieui_zsdxfrb43_activity_otqhgf5;
+    setContentView(layoutId);
+  }
+}
