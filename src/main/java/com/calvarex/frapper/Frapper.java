@@ -8,7 +8,7 @@ import com.calvarex.platform.FacebookEventLogger;
 import com.calvarex.platform.FacebookAuth;
 import com.calvarex.platform.FacebookShare;
 import com.calvarex.platform.FirebaseEventLogger;
-import com.calvarex.platform.GoogleSignInManager;
+import com.calvarex.platform.GoogleSignIn;
 import com.calvarex.platform.GooglePlayConnector;
 import com.calvarex.platform.SystemHelper;
 
@@ -57,79 +57,79 @@ public class Frapper {
     }
 
     public static void sendSubmitPaytmEventFrapper() {
-        GameEventLogger.sendSubmitPaytmEvent();
+        GameEventLogger.logSubmitPaytm();
     }
 
     public static void sendSubmitCashFreeEventFrapper() {
-        GameEventLogger.sendSubmitCashFreeEvent();
+        GameEventLogger.logSubmitCashfree();
     }
 
     public static void sendPhoneParameterEventFrapper() {
-        GameEventLogger.sendPhoneParameterEvent();
+        GameEventLogger.logPhoneParameter();
     }
 
     public static void sendSaveInformationEventFrapper() {
-        GameEventLogger.sendSaveInformationEvent();
+        GameEventLogger.logSaveInformation();
     }
 
     public static void sendRedBlackAutoBetEventFrapper() {
-        GameEventLogger.sendRedBlackAutoBetEvent();
+        GameEventLogger.logAutobetRedblackStart();
     }
 
     public static void sendPhoneInfoEventFrapper() {
-        GameEventLogger.sendPhoneInfoEvent();
+        GameEventLogger.logPhoneInfo();
     }
 
     public static void sendEnterLoginSceneEventFrapper() {
-        GameEventLogger.sendLoginEvent();
+        GameEventLogger.logLogin();
     }
 
     public static void sendEventFrapper(String event, String moreData) {
-        GameEventLogger.sendEvent(event, moreData);
+        GameEventLogger.logJsonEvent(event, moreData);
     }
 
     public static void sendEntryEventFrapper() {
-        GameEventLogger.sendEntryEvent();
+        GameEventLogger.logEntry();
     }
 
     public static void sendEnterGameSceneEventFrapper() {
-        GameEventLogger.sendEnterGameSceneEvent();
+        GameEventLogger.logEnterGameScene();
     }
 
     public static void sendCloseWebViewEventFrapper() {
-        GameEventLogger.sendCloseWebViewEvent();
+        GameEventLogger.logCloseWebview();
     }
 
     public static void sendBackGameEventFrapper() {
-        GameEventLogger.sendBackGameEvent();
+        GameEventLogger.logBackGame();
     }
 
     public static void sendCompleteRegistrationEventFrapper(String via) {
-        GameEventLogger.sendCompleteRegistrationEvent(via);
+        GameEventLogger.logRegistration(via);
     }
 
     public static void sendOpenRechargeViewEventFrapper(String via) {
-        GameEventLogger.sendOpenRechargeViewEvent(via);
+        GameEventLogger.logOpenRechargeView(via);
     }
 
     public static void sendFirstPurchaseEventFrapper(float value, String currency) {
-        GameEventLogger.sendFirstPurchaseEvent(value, currency);
+        GameEventLogger.logFirstPurchase(value, currency);
     }
 
     public static void sendPurchaseEventFrapper(float value, String currency) {
-        GameEventLogger.sendPurchaseEvent(value, currency);
+        GameEventLogger.logPurchase(value, currency);
     }
 
     public static void sendLevelAchievedEventFrapper(int level) {
-        GameEventLogger.sendLevelAchievedEvent(level);
+        GameEventLogger.logLevelAchieved(level);
     }
 
     public static void sendLoginEventFrapper() {
-        GameEventLogger.sendLoginEvent();
+        GameEventLogger.logLogin();
     }
 
     public static void sendRechargeModeEventFrapper(String mode) {
-        GameEventLogger.sendRechargeModeEvent(mode);
+        GameEventLogger.logRecharge(mode);
     }
     public static void fireBaseLogPurchaseFrapper(String itemId,
                                                   float itemPrice,
@@ -151,7 +151,7 @@ public class Frapper {
     }
 
     public static void fireBaseLogEventFrapper(String eventName, String bundleJsonData) {
-        FirebaseEventLogger.logEvent(eventName, bundleJsonData);
+        FirebaseEventLogger.logCustomEvent(eventName, bundleJsonData);
     }
 
     public static void fireBaseLogUnlockAchievementFrapper(String achievementId) {
@@ -205,13 +205,13 @@ public class Frapper {
     public static void signInByGoogleFrapper() {
         // A sign-in is started only when no user is signed in already, so repeated calls from
         // script do not open a second sign-in flow.
-        if (!GoogleSignInManager.isSignedIn()) {
-            GoogleSignInManager.signIn();
+        if (!GoogleSignIn.checkSilentSignIn()) {
+            GoogleSignIn.signIn();
         }
     }
 
     public static void startConnectGooglePlayFrapper() {
-        GooglePlayConnector.connect();
+        GooglePlayConnector.start();
     }
 
     public static void getPhotoFrapper() {
@@ -361,7 +361,7 @@ public class Frapper {
     }
 
     public static void facebookSetUserInfoFrapper() {
-        FacebookAuth.setUserInfo();
+        FacebookAuth.fetchUserInfo();
     }
 
     public static void onFacebookUserInfo(final String value) {
@@ -376,31 +376,31 @@ public class Frapper {
     }
 
     public static void facebookLogSubscribeEventFrapper(String subscriptionID, String currency, int subscriptionDuration) {
-        FacebookEventLogger.logSubscribeEvent(subscriptionID, currency, subscriptionDuration);
+        FacebookEventLogger.logSubscribe(subscriptionID, currency, subscriptionDuration);
     }
 
     public static void facebookLogUnlockAchievementEventFrapper(String desc) {
-        FacebookEventLogger.logUnlockAchievementEvent(desc);
+        FacebookEventLogger.logAchievement(desc);
     }
 
     public static void facebookLogAchieveLevelEventFrapper(String level) {
-        FacebookEventLogger.logAchieveLevelEvent(level);
+        FacebookEventLogger.logLevelAchieved(level);
     }
 
     public static void facebookLogSpendCreditsEventFrapper(String contentData, String contentData_Type, String eventData, int credit) {
-           FacebookEventLogger.logSpendCreditsEvent(contentData, contentData_Type, eventData, credit);
+           FacebookEventLogger.logSpentCredits(contentData, contentData_Type, eventData, credit);
     }
     public static void facebookNewLoggerFrapper(String appId) {
          FacebookEventLogger.newLogger(appId);
     }
     public static void facebookNewIntLoggrtFrapper(String eventName, int value) {
-         FacebookEventLogger.logIntEvent(eventName, value);
+         FacebookEventLogger.logEventWithValue(eventName, value);
     }
     public static void facebookNewJsonLoggrtFrapper(String eventName, String jsonStr) {
          FacebookEventLogger.logJsonEvent(eventName, jsonStr);
     }
     public static void facebookLogActivatedAppEventFrapper(String appId) {
-        FacebookEventLogger.logActivatedAppEvent(appId);
+        FacebookEventLogger.logActivateApp(appId);
     }
 
     /**

@@ -27,14 +27,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The callback manager is only created in login(). onActivityResult before any login() hits a null
+ * The callback manager is only created in init(). onActivityResult before any init() hits a null
  * field.
  */
 public class FacebookAuth {
   private static CallbackManager callbackManager;
 
-  public static void login() {
-    // Each call replaces the manager, so results must be forwarded after the latest login() to
+  public static void init() {
+    // Each call replaces the manager, so results must be forwarded after the latest init() to
     // reach this callback.
     callbackManager = CallbackManager.Factory.a();
     LoginManager.a().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -85,9 +85,9 @@ public class FacebookAuth {
   /**
    * When the condition holds, the stored token goes straight to Frapper with no dialog. Otherwise
    * a login flow asks for public_profile and email, and its outcome arrives through the callback
-   * set in login().
+   * set in init().
    */
-  public static void loginIfNeeded() {
+  public static void login() {
     if (AccessToken.b() && AccessToken.c()) {
       Frapper.onFacebookLogin(AccessToken.a().n());
     } else {

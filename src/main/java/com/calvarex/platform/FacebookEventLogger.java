@@ -33,6 +33,10 @@ public class FacebookEventLogger {
     facebookLogger.logPurchase(BigDecimal.valueOf(amount), Currency.getInstance(currencyCode));
   }
 
+  public static void newLogger(String appId) {
+    facebookLogger = AppEventsLogger.newLogger(Cocos2dxHelper.getActivity().getApplication(), appId);
+  }
+
   public static void logAchievement(String description) {
     Bundle bundle = new Bundle();
     bundle.putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION, description);

@@ -134,6 +134,12 @@ public class GameEventLogger {
     AppsFlyerLib.getInstance().logEvent(Cocos2dxHelper.getActivity(), "recharge-mode", mapParams);
   }
 
+  public static void logOpenRechargeView(String via) {
+    Map<String, Object> mapParams = new HashMap<String, Object>();
+    mapParams.put("af_channel", via);
+    AppsFlyerLib.getInstance().logEvent(Cocos2dxHelper.getActivity(), "open-recharge-view", mapParams);
+  }
+
   public static void logCloseWebview(){
     AppsFlyerLib.getInstance().logEvent(Cocos2dxHelper.getActivity(), "close_webview",null);
   }

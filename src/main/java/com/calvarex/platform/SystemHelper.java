@@ -314,7 +314,7 @@ public class SystemHelper {
         }
         return debuggable;
     }
-    public static  void takePhoto(){
+    public static  void takePhoto() throws IOException {
         // Request code 1 is passed to the permission dialog. When permission is not yet held,
         // nothing launches and the caller must call again after the grant.
         if (requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1)) {

@@ -156,7 +156,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onStart() {
         super.onStart();
         // The logger is told of the start only after the framework's onStart has finished.
-        GameEventLogger.onStart(this);
+        GameEventLogger.start(this);
     }
 
     @Override
