@@ -9,11 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.opengl.GLSurfaceView;
+import android.util.Base64;
 import android.view.ViewGroup;
 
 import com.calvarex.frapper.Frapper;
 
+import java.security.MessageDigest;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -31,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class AppActivityTest extends AppTestBase {
 
     @Test
-    public void startsTheEngineViewAndTheSdks() {
+    public void startsTheEngineViewAndTheSdks() throws Exception {
         launch();
 
         Object view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -45,6 +46,10 @@ public class AppActivityTest extends AppTestBase {
         assertEquals("[5, 6, 5, 0, 16, 8]", java.util.Arrays.toString(config));
         assertSame(activity, Cocos2dxHelper.getActivity());
 
+        byte[] certificate = activity.getPackageManager()
+                .getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
+        assertEquals(Base64.encodeToString(MessageDigest.getInstance("SHA").digest(certificate), Base64.DEFAULT),
+                messages("KeyHash:").get(0));
         assertTrue(messages("AppEventsLogger").contains("activateApp " + activity.getPackageName()));
         Frapper.fireBaseLogLoginFrapper("guest");
         assertEquals("login method=guest", messages("FirebaseAnalytics").get(0));
