@@ -20,8 +20,8 @@ import com.facebook.share.model.SharePhotoContent;
 import java.util.ArrayList;
 
 public class ShareDialog {
-    public static final int REQUEST_CODE = 64207;
-    public static final String ACTION_SHARE = "com.facebook.share.SHARE";
+    private static final int REQUEST_CODE = 64207;
+    private static final String ACTION_SHARE = "com.facebook.share.SHARE";
 
     public ShareDialog(Activity activity) {
     }

@@ -19,8 +19,8 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 public class SignInClient {
-    public static final String PLAY_SERVICES_PACKAGE = "com.google.android.gms";
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.api.identity.SIGN_IN";
+    private static final String PLAY_SERVICES_PACKAGE = "com.google.android.gms";
+    private static final String ACTION_SIGN_IN = "com.google.android.gms.auth.api.identity.SIGN_IN";
 
     private final Activity activity;
 
