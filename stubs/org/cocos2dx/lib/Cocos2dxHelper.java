@@ -42,12 +42,7 @@ public class Cocos2dxHelper {
 
     public static float getBatteryLevel() {
         Intent battery = sActivity.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (battery == null) {
-            return 1.0f;
-        }
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        return scale > 0 ? (float) level / scale : 1.0f;
+        return (float) battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 1);
     }
 
     public static void vibrate(float duration) {
