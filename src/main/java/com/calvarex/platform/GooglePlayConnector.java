@@ -37,7 +37,7 @@ public class GooglePlayConnector {
                         try {
                             ReferrerDetails response = installReferrerClient.getInstallReferrer();
                             if (response == null)
-                                return;
+                                break;
                             String referrerUrl = response.getInstallReferrer();
                             if (referrerUrl != null && "" != referrerUrl && referrerUrl.length() > 0){
                               Log.d("InstallReferrer", referrerUrl);
@@ -63,18 +63,18 @@ public class GooglePlayConnector {
                                    }
                                 }
                                 if (args.isEmpty())
-                                  return;
+                                  break;
                                 String utm_medium = args.get("utm_medium");
                                 // "utm_medium=" splits to a single part, maps to "", and ends here
                                 // without any callback.
                                 if (utm_medium == null || utm_medium.length() <= 0 || "" == utm_medium)
-                                  return;
+                                  break;
                                 Frapper.onGoogleReferrerGetArgs(utm_medium);
                               } else {
-                                return;
+                                break;
                               }                              
                             } else {
-                              return;
+                              break;
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

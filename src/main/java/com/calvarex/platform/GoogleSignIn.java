@@ -57,8 +57,8 @@ public class GoogleSignIn {
         // This 1 must match the request code passed in startSignInIntent. Changing one without the
         // other drops every result.
         if (requestCode == 1) { // 1为登录请求
-            // Cancelled results, and an ApiException while reading the credential, end silently
-            // with nothing sent to Frapper.
+            // Cancelled results end silently with nothing sent to Frapper; an ApiException while
+            // reading the credential is reported as a login failure.
             if (resultCode == Activity.RESULT_OK) {
                 // 获取用户状态
                 try {
@@ -66,7 +66,7 @@ public class GoogleSignIn {
                     handleSignInResult(account);
 
                 } catch (ApiException e) {
-                    // Google Sign In failed
+                    handleSignInError(e);
                 }
             }
         }
@@ -81,7 +81,7 @@ public class GoogleSignIn {
             // The zeros and nulls mean no fill-in intent, no flag changes and no extra options.
             Cocos2dxHelper.getActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 1, null, 0, 0, 0,null);
         } catch (IntentSender.SendIntentException e) {
-            Log.e("FireBaseLogin", "Google Sign-in failed");
+            handleSignInError(e);
         }
     }
 

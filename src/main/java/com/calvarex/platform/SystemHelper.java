@@ -377,9 +377,10 @@ public class SystemHelper {
             Toast.makeText(Cocos2dxHelper.getActivity().getApplicationContext(), "Abnormal memory!", Toast.LENGTH_SHORT).show();
         }
         try {
-            if (newFile.exists())
+            if (newFile != null && newFile.exists())
                 newFile.delete();
-            newFile.createNewFile();
+            if (newFile != null)
+                newFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -429,10 +430,13 @@ public class SystemHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (photoUri != null) {
                     // A cancelled capture deletes the file that createPhotoUri created ahead of
-                    // time, so empty placeholders do not accumulate.
-                    Cocos2dxHelper.getActivity().getApplicationContext().getContentResolver().delete(photoUri, null, null);
+                    // time, so empty placeholders do not accumulate. Below API 24 it is a file URI.
+                    if (ContentResolver.SCHEME_FILE.equals(photoUri.getScheme()))
+                        new File(photoUri.getPath()).delete();
+                    else
+                        Cocos2dxHelper.getActivity().getApplicationContext().getContentResolver().delete(photoUri, null, null);
                 }
                 break;
             case 2000:
@@ -516,8 +520,9 @@ public class SystemHelper {
                     e.printStackTrace();
                 }
             }
+            cursor.close();
         }
-        return file.getAbsolutePath();
+        return file == null ? null : file.getAbsolutePath();
     }
     private static  String copyToCacheByName(Context context,Uri uri){
         String fileName = null;

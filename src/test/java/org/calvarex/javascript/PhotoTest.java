@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +141,14 @@ public class PhotoTest extends AppTestBase {
             fail("the file made for the capture is still there");
         } catch (FileNotFoundException expected) {
         }
+    }
+
+    @Test
+    public void withoutExternalStorageNoCaptureStarts() {
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Frapper.getPhotoFrapper();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("Abnormal memory!", ShadowToast.getTextOfLatestToast());
     }
 }
