@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's callback manager (the served SDK lacks the members this app
- * calls). It hands each activity result to the handler registered for that request code.
+ * Stand-in for the Facebook SDK's callback manager (the Facebook login and share services cannot
+ * be reached here). It hands each activity result to the handler registered for that request code.
  */
 package com.facebook;
 
@@ -31,7 +31,7 @@ public class CallbackManager {
     }
 
     public static class Factory {
-        public static CallbackManager a() {
+        public static CallbackManager create() {
             return new CallbackManager();
         }
     }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Facebook SDK's Graph API request. There is no Graph server here: j() answers
- * /me from the given access token with the requested fields (id, name, picture), or with a null
- * object when there is no token.
+ * Stand-in for the Facebook SDK's Graph API request. There is no Graph server here: executeAsync()
+ * answers /me at once from the given access token with the requested fields (id, name, picture),
+ * or with a null object when there is no token.
  */
 package com.facebook;
 
@@ -33,7 +33,7 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    public void j() {
+    public void executeAsync() {
         JSONObject me = null;
         if (accessToken != null) {
             me = new JSONObject();

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Facebook SDK's login manager. a(activity, permissions) starts the sign-in
+ * Stand-in for the Facebook SDK's login manager. logInWithReadPermissions(activity, permissions) starts the sign-in
  * screen for a result. A result OK that carries a token (extras "token", "user_id", "name",
  * "picture", "expires" in epoch millis) makes it the current access token and calls onSuccess;
- * CANCELED calls onCancel; anything else calls onError. b() logs out.
+ * CANCELED calls onCancel; anything else calls onError. logOut() logs out.
  */
 package com.facebook.login;
 
@@ -22,7 +22,7 @@ public class LoginManager {
     private static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
     private static final LoginManager INSTANCE = new LoginManager();
 
-    public static LoginManager a() {
+    public static LoginManager getInstance() {
         return INSTANCE;
     }
 
@@ -45,13 +45,13 @@ public class LoginManager {
         });
     }
 
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent(ACTION_LOGIN);
         intent.putStringArrayListExtra("permissions", new ArrayList<>(permissions));
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
-    public void b() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK's login result: a() is the new access token.
+ * Stand-in for the Facebook SDK's login result: getAccessToken() is the new access token.
  */
 package com.facebook.login;
 
@@ -12,7 +12,7 @@ public class LoginResult {
         this.accessToken = accessToken;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

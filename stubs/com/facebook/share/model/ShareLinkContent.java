@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's link content: the builder's a(uri) sets the link, a() builds.
+ * Stand-in for the Facebook SDK's link content: the builder's setContentUrl(uri) sets the link, build()
+ * builds.
  */
 package com.facebook.share.model;
 
@@ -19,12 +20,12 @@ public class ShareLinkContent extends ShareContent {
     public static class Builder {
         private Uri contentUrl;
 
-        public Builder a(Uri contentUrl) {
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }
 
-        public ShareLinkContent a() {
+        public ShareLinkContent build() {
             return new ShareLinkContent(contentUrl);
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK's shared photo: the builder keeps the bitmap, c() builds.
+ * Stand-in for the Facebook SDK's shared photo: the builder keeps the bitmap, build() builds.
  */
 package com.facebook.share.model;
 
@@ -24,7 +24,7 @@ public class SharePhoto {
             return this;
         }
 
-        public SharePhoto c() {
+        public SharePhoto build() {
             return new SharePhoto(bitmap);
         }
     }

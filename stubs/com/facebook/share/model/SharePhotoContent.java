@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK's photo content: the builder collects photos, a() builds.
+ * Stand-in for the Facebook SDK's photo content: the builder collects photos, build() builds.
  */
 package com.facebook.share.model;
 
@@ -25,7 +25,7 @@ public class SharePhotoContent extends ShareContent {
             return this;
         }
 
-        public SharePhotoContent a() {
+        public SharePhotoContent build() {
             return new SharePhotoContent(new ArrayList<>(photos));
         }
     }

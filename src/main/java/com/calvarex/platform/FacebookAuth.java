@@ -36,12 +36,12 @@ public class FacebookAuth {
   public static void init() {
     // Each call replaces the manager, so results must be forwarded after the latest init() to
     // reach this callback.
-    callbackManager = CallbackManager.Factory.a();
-    LoginManager.a().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+    callbackManager = CallbackManager.Factory.create();
+    LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
         @Override
         public void onSuccess(LoginResult result) {
           // Only success reaches the game layer. Cancel and error become analytics events.
-          Frapper.onFacebookLogin(result.a().n());
+          Frapper.onFacebookLogin(result.getAccessToken().n());
         }
 
         @Override
@@ -91,13 +91,13 @@ public class FacebookAuth {
     if (AccessToken.b() && AccessToken.c()) {
       Frapper.onFacebookLogin(AccessToken.a().n());
     } else {
-      LoginManager.a().a(Cocos2dxHelper.getActivity(), Arrays.asList("public_profile", "email"));
+      LoginManager.getInstance().logInWithReadPermissions(Cocos2dxHelper.getActivity(), Arrays.asList("public_profile", "email"));
     }
   }
 
 
   public static void logout() {
-    LoginManager.a().b();
+    LoginManager.getInstance().logOut();
   }
 
   /**
@@ -135,7 +135,7 @@ public class FacebookAuth {
             }
           });
     request.setParameters(bundle);
-    request.j();
+    request.executeAsync();
 
   }
 }

@@ -31,7 +31,7 @@ public class FacebookShare {
 
   public static void init() {
 
-    callbackManager = CallbackManager.Factory.a();
+    callbackManager = CallbackManager.Factory.create();
     shareDialog = new ShareDialog(Cocos2dxHelper.getActivity());
     shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
         // Only success is reported to the game layer. Cancel and error are dropped without any
@@ -76,8 +76,8 @@ public class FacebookShare {
           return;
         }
         shareContent = new ShareLinkContent.Builder()
-          .a(Uri.parse(shareUrl))
-          .a();
+          .setContentUrl(Uri.parse(shareUrl))
+          .build();
       } else if (shareType == 2) {
         if (!ShareDialog.canShow(SharePhotoContent.class)) {
           return;
@@ -90,10 +90,10 @@ public class FacebookShare {
         Bitmap image = BitmapFactory.decodeFile(imgPath);
         SharePhoto photo = new SharePhoto.Builder()
           .setBitmap(image)
-          .c();
+          .build();
         shareContent = new SharePhotoContent.Builder()
           .addPhoto(photo)
-          .a();
+          .build();
       } else {
         return;
       }

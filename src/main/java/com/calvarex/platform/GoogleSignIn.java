@@ -30,13 +30,13 @@ public class GoogleSignIn {
      */
     public static void signIn(){
         // The server client id is read from string resources on every call.
-        GetSignInIntentRequest signInOptions=GetSignInIntentRequest.a()
-        .c(Cocos2dxHelper.getActivity().getString(R.string.server_client_id))
-        .a();
+        GetSignInIntentRequest signInOptions=GetSignInIntentRequest.builder()
+        .setServerClientId(Cocos2dxHelper.getActivity().getString(R.string.server_client_id))
+        .build();
 
         // Success launches the returned intent. Failure is logged and reported as a login-failure
         // analytics event.
-        Identity.a(Cocos2dxHelper.getActivity()).getSignInIntent(signInOptions).addOnSuccessListener(new OnSuccessListener<PendingIntent>() {
+        Identity.getSignInClient(Cocos2dxHelper.getActivity()).getSignInIntent(signInOptions).addOnSuccessListener(new OnSuccessListener<PendingIntent>() {
             @Override
             public void onSuccess(PendingIntent pendingIntent) {
                 startSignInIntent(pendingIntent);
@@ -62,7 +62,7 @@ public class GoogleSignIn {
             if (resultCode == Activity.RESULT_OK) {
                 // 获取用户状态
                 try {
-                    SignInCredential account = Identity.a(Cocos2dxHelper.getActivity()).a(data);
+                    SignInCredential account = Identity.getSignInClient(Cocos2dxHelper.getActivity()).getSignInCredentialFromIntent(data);
                     handleSignInResult(account);
 
                 } catch (ApiException e) {
@@ -87,10 +87,10 @@ public class GoogleSignIn {
 
     private static void handleSignInResult(SignInCredential account) {
         if (account != null) {
-            Log.d("FireBaseLogin", "mAccount:" + account.f());
+            Log.d("FireBaseLogin", "mAccount:" + account.getId());
             // The fourth argument is empty here, while the last-signed-in path fills it from the
             // stored account.
-            Frapper.onGooglePlaySignInResult(account.f(),account.b(),account.a().toString(),"");
+            Frapper.onGooglePlaySignInResult(account.getId(),account.getPhoneNumber(),account.getDisplayName().toString(),"");
         } else {
             Log.d("FireBaseLogin", "mAccount:null");
         }
@@ -98,8 +98,8 @@ public class GoogleSignIn {
 
     private static void handleLastSignedInAccount(GoogleSignInAccount account) {
         if (account != null) {
-            Log.d("FireBaseLogin", "Old mAccount:" + account.g());
-            Frapper.onGooglePlaySignInResult(account.g(),account.c(),account.b().toString(),account.h());
+            Log.d("FireBaseLogin", "Old mAccount:" + account.getId());
+            Frapper.onGooglePlaySignInResult(account.getId(),account.c(),account.b().toString(),account.h());
         } else {
             Log.d("FireBaseLogin", "Old mAccount:null");
         }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Play services' sign-in intent request: a() gives a builder, whose c(id) sets the
- * server client id and a() builds.
+ * Stand-in for Play services' sign-in intent request: builder() gives a builder, whose
+ * setServerClientId(id) sets the server client id and build() builds.
  */
 package com.google.android.gms.auth.api.identity;
 
@@ -11,19 +11,19 @@ public class GetSignInIntentRequest {
         this.serverClientId = serverClientId;
     }
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static class Builder {
         private String serverClientId;
 
-        public Builder c(String serverClientId) {
+        public Builder setServerClientId(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }
 
-        public GetSignInIntentRequest a() {
+        public GetSignInIntentRequest build() {
             return new GetSignInIntentRequest(serverClientId);
         }
     }

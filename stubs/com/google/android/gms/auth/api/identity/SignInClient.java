@@ -1,9 +1,9 @@
 /*
  * Stand-in for Play services' sign-in client (the Google sign-in service cannot be reached here).
  * getSignInIntent fails on a device without Play services (package com.google.android.gms) or
- * with an empty server client id, and else gives a PendingIntent for the sign-in screen. a(data)
- * reads the credential from the screen's result (extras "id", "phone", "name", "photo") and keeps
- * it as the device's signed-in account.
+ * with an empty server client id, and else gives a PendingIntent for the sign-in screen.
+ * getSignInCredentialFromIntent(data) reads the credential from the screen's result (extras "id",
+ * "phone", "name", "photo") and keeps it as the device's signed-in account.
  */
 package com.google.android.gms.auth.api.identity;
 
@@ -43,14 +43,14 @@ public class SignInClient {
         return Task.forResult(PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE));
     }
 
-    public SignInCredential a(Intent data) throws ApiException {
+    public SignInCredential getSignInCredentialFromIntent(Intent data) throws ApiException {
         if (data == null || data.getStringExtra("id") == null) {
             throw new ApiException("no credential in the result");
         }
         SignInCredential credential = new SignInCredential(data.getStringExtra("id"),
                 data.getStringExtra("phone"), data.getStringExtra("name"));
-        GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount(credential.f(), credential.b(),
-                credential.a(), data.getStringExtra("photo")));
+        GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount(credential.getId(), credential.getPhoneNumber(),
+                credential.getDisplayName(), data.getStringExtra("photo")));
         return credential;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Play services' sign-in credential: f() the id, b() the phone number, a() the
- * display name.
+ * Stand-in for Play services' sign-in credential: getId(), getPhoneNumber() and
+ * getDisplayName().
  */
 package com.google.android.gms.auth.api.identity;
 
@@ -15,15 +15,15 @@ public class SignInCredential {
         this.displayName = displayName;
     }
 
-    public String f() {
+    public String getId() {
         return id;
     }
 
-    public String b() {
+    public String getPhoneNumber() {
         return phoneNumber;
     }
 
-    public String a() {
+    public String getDisplayName() {
         return displayName;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Play services' signed-in account: g() the id, c() the phone number, b() the
+ * Stand-in for Play services' signed-in account: getId() the id, c() the phone number, b() the
  * display name, h() the photo url.
  */
 package com.google.android.gms.auth.api.signin;
@@ -17,7 +17,7 @@ public class GoogleSignInAccount {
         this.photoUrl = photoUrl;
     }
 
-    public String g() {
+    public String getId() {
         return id;
     }
 
