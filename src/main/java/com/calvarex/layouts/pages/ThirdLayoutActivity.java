@@ -12,7 +12,6 @@ public class ThirdLayoutActivity extends Activity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final int layoutId = R.layout.frieui_com_calvarex_frieui_yqvqwi8_activity_nhdcrc2;
-    setContentView(layoutId);
+    setContentView(R.layout.frieui_com_calvarex_frieui_yqvqwi8_activity_nhdcrc2);
   }
 }

@@ -12,7 +12,6 @@ public class FourthLayoutActivity extends Activity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final int layoutId = R.layout.frieui_com_calvarex_frieui_zsdxfrb43_activity_lcwtnd3;
-    setContentView(layoutId);
+    setContentView(R.layout.frieui_com_calvarex_frieui_zsdxfrb43_activity_lcwtnd3);
   }
 }

@@ -12,7 +12,6 @@ public class SecondLayoutActivity extends Activity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final int layoutId = R.layout.frieui_com_calvarex_frieui_zsdxfrb43_activity_pfsnmb1;
-    setContentView(layoutId);
+    setContentView(R.layout.frieui_com_calvarex_frieui_zsdxfrb43_activity_pfsnmb1);
   }
 }

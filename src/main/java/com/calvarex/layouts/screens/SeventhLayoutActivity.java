@@ -12,7 +12,6 @@ public class SeventhLayoutActivity extends Activity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final int layoutId = R.layout.frieui_com_calvarex_frieui_zjgwry24_activity_piyefg6;
-    setContentView(layoutId);
+    setContentView(R.layout.frieui_com_calvarex_frieui_zjgwry24_activity_piyefg6);
   }
 }
