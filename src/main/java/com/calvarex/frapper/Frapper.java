@@ -17,7 +17,6 @@ import java.util.ArrayList;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.calvarex.javascript.AppActivity;
 
 /**
  * Static bridge between the Cocos2d-x JavaScript layer and the Android helpers. Methods named
@@ -276,8 +275,7 @@ public class Frapper {
      */
     public static String getIMEIFrapper() {
         try {
-            String result = SystemHelper.getDeviceId();
-            return result;
+            return SystemHelper.getDeviceId();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -426,7 +424,7 @@ public class Frapper {
                 if (strOri.equals("PORTRAIT")) {
                     Cocos2dxHelper.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 } else if (strOri.equals("LANDSCAPE")) {
-                   ((AppActivity) Cocos2dxHelper.getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                   Cocos2dxHelper.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 }
             }
         });

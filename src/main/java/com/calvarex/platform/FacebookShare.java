@@ -82,7 +82,7 @@ public class FacebookShare {
         if (!ShareDialog.canShow(SharePhotoContent.class)) {
           return;
         }
-        File fi = new java.io.File(imgPath);
+        File fi = new File(imgPath);
         // A missing file ends the share quietly and the game is not told.
         if (!fi.exists()) {
           return;

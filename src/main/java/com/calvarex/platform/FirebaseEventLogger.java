@@ -17,7 +17,6 @@ public class FirebaseEventLogger {
   private static FirebaseAnalytics firebaseAnalytics;
 
   public static void init() {
-      firebaseAnalytics = firebaseAnalytics;
       firebaseAnalytics = FirebaseAnalytics.getInstance(Cocos2dxHelper.getActivity());
   }
 

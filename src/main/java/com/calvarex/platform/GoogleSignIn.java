@@ -119,7 +119,7 @@ public class GoogleSignIn {
         if (account != null){
             handleLastSignedInAccount(account);
             return true;
-        };
+        }
         return false;
     }
 }

@@ -161,8 +161,7 @@ public class SystemHelper {
                 Build.MODEL.length() % 10 +
                 Build.PRODUCT.length() % 10;
 
-        Class<?> ClassBuild = Build.class;
-        Field field = ClassBuild.getField("SERIAL");
+        Field field = Build.class.getField("SERIAL");
         Object obj = field.get(null);
         String serial = obj.toString();
         // The two string hash codes become the high and low 64 bits of the UUID. The same build
@@ -170,8 +169,7 @@ public class SystemHelper {
         String m_szUUID = new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
         // This concatenates the values in the order ANDROID_ID, MAC, SERIAL, UUID before hashing.
         // Changing the order or any part changes every resulting id.
-        String m_szDevIDStr = md5(ANDROID_ID + m_szWLANMAC + SERIAL + m_szUUID);
-        return m_szDevIDStr;
+        return md5(ANDROID_ID + m_szWLANMAC + SERIAL + m_szUUID);
     }
     /**
      * synchronized serialises lookups across threads. A package that is not found returns false.
@@ -215,8 +213,7 @@ public class SystemHelper {
         return true;
     }
     public static String getAndroidId(){
-        String ANDROID_ID = Settings.System.getString(Cocos2dxHelper.getActivity().getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
+        return Settings.System.getString(Cocos2dxHelper.getActivity().getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     public static String getSerial(){
         return Build.SERIAL;
@@ -245,8 +242,7 @@ public class SystemHelper {
     public static  String getMacAddress2() {
         WifiManager wifi = (WifiManager) Cocos2dxHelper.getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        String m_szWLANMAC = info.getMacAddress();
-        return m_szWLANMAC;
+        return info.getMacAddress();
     }
     public static  String getDeviceUuid() {
         String m_szDevIDShort = "35" +
@@ -260,8 +256,7 @@ public class SystemHelper {
         String serial = getSerial();
         // This is built the same way as m_szUUID in getDeviceId, so both give the same UUID on one
         // device.
-        String m_szUUID = new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
-        return m_szUUID;
+        return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
     }
     public static  String getDeviceHash(){
         // Unlike getDeviceId, this leaves out ANDROID_ID, so the two hashes differ for the same
@@ -291,7 +286,7 @@ public class SystemHelper {
                 e.printStackTrace();
             }
 
-        };
+        }
         return version;
     }
     public static  String getClipboardText(){

@@ -83,9 +83,6 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!isTaskRoot()) {
-
-        }
     }
 
     @Override
