@@ -108,7 +108,7 @@ public class SystemHelper {
         }
         Uri newUri = null;
         if (newFile != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // From API 24 on, file URIs cannot be passed to other apps, so a FileProvider
                 // content URI is used. The authority must match the manifest's
                 // "<package>.provider" entry.
@@ -130,7 +130,7 @@ public class SystemHelper {
 
     private static File getPhotoDirectory(Context context, String name) {
         File path = null;
-        if ("mounted".equals(Environment.getExternalStorageState()) && hasPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && hasPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             path = new File(Environment.getExternalStorageDirectory(), name);
         }
         // Falls back to the app's cache dir when external storage is unmounted, the write
@@ -280,7 +280,7 @@ public class SystemHelper {
             PackageManager manager =  Cocos2dxHelper.getActivity().getPackageManager();
             try {
                 PackageInfo info = manager.getPackageInfo(Cocos2dxHelper.getActivity().getPackageName(), 0);
-                if (Build.VERSION.SDK_INT >= 28)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                     version = info.getLongVersionCode();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -381,7 +381,7 @@ public class SystemHelper {
         }
         Uri newUri = null;
         if (newFile != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 newUri = FileProvider.getUriForFile(
                         Cocos2dxHelper.getActivity(),
                         Cocos2dxHelper.getPackageName() + ".provider",
@@ -557,21 +557,21 @@ public class SystemHelper {
         if (context == null || uri == null) {
             return null;
         }
-        if ("file".equalsIgnoreCase(uri.getScheme())) {
+        if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        if ("content".equalsIgnoreCase(uri.getScheme()) && isGooglePhotosUri(uri)) {
+        if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme()) && isGooglePhotosUri(uri)) {
 
             return  uri.getLastPathSegment();
 
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return getDataPath(context, uri);
         }
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return copyToCacheByName(context,uri);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return copyContentToCache(context, uri);
         }
         return null;

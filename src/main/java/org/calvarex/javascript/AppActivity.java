@@ -1,6 +1,7 @@
 package org.calvarex.javascript;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -105,9 +106,8 @@ public class AppActivity extends Cocos2dxActivity {
             if (grantResults.length > 0) {
                 List<String> deniedPermission = new ArrayList<>();
                 for (int i = 0; i < grantResults.length; i++) {
-                    // -1 is PackageManager.PERMISSION_DENIED; the permission at the same index is
-                    // collected.
-                    if (grantResults[i] == -1) {
+                    // The permission at the same index is collected.
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         deniedPermission.add(permissions[i]);
                     }
                 }
