@@ -255,7 +255,7 @@ public class Frapper {
     }
 
     public static String getMacAddressFrapper() {
-        return SystemHelper.getMacAddress2();
+        return SystemHelper.getMacAddress();
     }
     public static String getBoardFrapper() {
         return SystemHelper.getBoard();

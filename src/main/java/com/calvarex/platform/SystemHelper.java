@@ -122,8 +122,8 @@ public class SystemHelper {
         }
         return newUri;
     }
-    private static Uri prepareImage(Uri orignalUri,float ratio,final int maxSizeKb) {
-        Bitmap originBitmap = loadBitmap(orignalUri);
+    private static Uri prepareImage(Uri originalUri,float ratio,final int maxSizeKb) {
+        Bitmap originBitmap = loadBitmap(originalUri);
         originBitmap = scaleBitmap(originBitmap,ratio);
         return saveCompressedImage(originBitmap,maxSizeKb);
     }
@@ -239,7 +239,7 @@ public class SystemHelper {
     public static  String getProduct(){
         return Build.PRODUCT;
     }
-    public static  String getMacAddress2() {
+    public static  String getMacAddress() {
         WifiManager wifi = (WifiManager) Cocos2dxHelper.getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         return info.getMacAddress();
@@ -261,7 +261,7 @@ public class SystemHelper {
     public static  String getDeviceHash(){
         // Unlike getDeviceId, this leaves out ANDROID_ID, so the two hashes differ for the same
         // device.
-        return  md5(getMacAddress2() + getSerial() + getDeviceUuid());
+        return  md5(getMacAddress() + getSerial() + getDeviceUuid());
     }
     public  static long getVersionCode(){
         long version = 0;
@@ -603,10 +603,10 @@ public class SystemHelper {
         return hex.toString();
     }
 
-    public static void sendEmail(String title, String emailadress){
+    public static void sendEmail(String title, String emailAddress){
         Context context =   Cocos2dxHelper.getActivity();
         // The mailto: scheme limits the chooser to apps that handle email.
-        Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_SENDTO,Uri.parse("mailto:" + emailadress)), title);
+        Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_SENDTO,Uri.parse("mailto:" + emailAddress)), title);
         context.startActivity(chooser);
     }
     public static void shareText(String text,String title){
