@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Facebook SDK's login manager. logInWithReadPermissions(activity, permissions) starts the sign-in
- * screen for a result. A result OK that carries a token (extras "token", "user_id", "name",
- * "picture", "expires" in epoch millis) makes it the current access token and calls onSuccess;
- * CANCELED calls onCancel; anything else calls onError. logOut() logs out.
+ * Stand-in for the Facebook SDK's login manager. logInWithReadPermissions(activity, permissions)
+ * starts the sign-in screen for a result. A result OK that carries a token (extras "token",
+ * "user_id", "name", "picture", "expires" in epoch millis) makes it the current access token and
+ * calls onSuccess; CANCELED calls onCancel; anything else calls onError. logOut() logs out.
  */
 package com.facebook.login;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's link content: the builder's setContentUrl(uri) sets the link, build()
- * builds.
+ * Stand-in for the Facebook SDK's link content: the builder's setContentUrl(uri) sets the link,
+ * build() builds.
  */
 package com.facebook.share.model;
 
